@@ -29,9 +29,8 @@ public class ResourceLoader implements MSpriteImageLoader{
 
     @Override
     public Image loadImage(String spriteName,int imageNo) {
-        //No image is loaded here; always returns null
         String srcPath = "/" + spriteName;
-        return null;
+        return loadImage(srcPath);
     }
     
     /**

@@ -13,7 +13,7 @@ public class MCPLReader {
 		DataInputStream dataInputStream = null;
 		try {
 			dataInputStream = new DataInputStream(
-					new String().getClass().getResourceAsStream(cplFileName));
+					MCPLReader.class.getResourceAsStream(cplFileName));
 			// A four-byte header is read and discarded before the flag byte.
 			dataInputStream.readInt(); //skip the leading int
 			byte bitWiseCPLInfo = dataInputStream.readByte(); 
