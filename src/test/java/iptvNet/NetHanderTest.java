@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.aliyun.pay.client.PayClient;
 import com.tordedex.tank.game.GameCanvas;
 import com.tordedex.tank.game.GameMidlet;
 import com.tordedex.tank.game.GameRunner;
@@ -33,7 +32,6 @@ import screens.TopupScreen;
 public class NetHanderTest {
 	@After
 	public void end() throws Exception {
-		PayClient.setPaid(false);
 		Play.end();
 	}
 
@@ -118,7 +116,7 @@ public class NetHanderTest {
 	}
 
 	@Test
-	public void topupReportsRefusalThenPays() throws Exception {
+	public void refusedTopupIsReportedAndLeavesTheBalance() throws Exception {
 		Play.start();
 		Play.until(MenuScreen.class, 20);
 		GameCanvas.addScreen(new TopupScreen(2));
@@ -127,10 +125,5 @@ public class NetHanderTest {
 		assertTrue(GameServer.lastResult.endsWith(" unpaid 未支付"));
 		assertEquals(0, Globe.token);
 		assertEquals(0, NetData.netHander.getBalance());
-		PayClient.setPaid(true);
-		Play.press(KEYCODE_DPAD_CENTER);
-		assertTrue(GameServer.lastResult.endsWith(" paid"));
-		assertEquals(100, Globe.token);
-		assertEquals(100, NetData.netHander.getBalance());
 	}
 }

@@ -43,9 +43,7 @@ public class AskBuyScreenTest {
 
 	@Test
 	public void theServerTakesThePriceOrRefusesAndTooLittleOpensTopUp() throws Exception {
-		Play.start();
-		Play.until(MenuScreen.class, 20);
-		GameScreen.isStudy = false;
+		Play.menu(true);
 		GameCanvas.switchToScreen(new GameScreen(0));
 		Play.frames(41);
 		int tubes = GameScreen.fireNum;
@@ -53,6 +51,7 @@ public class AskBuyScreenTest {
 		assertTrue(Play.top() instanceof TopupScreen);
 		PayClient.setPaid(true);
 		Play.press(KEYCODE_DPAD_CENTER);
+		assertEquals(100, NetData.netHander.getBalance());
 		assertEquals(100, Globe.token);
 		Play.press(KEYCODE_BACK);
 		Play.press(KEYCODE_DPAD_CENTER);

@@ -32,8 +32,7 @@ public class GameScreenTest {
 
 	@Test
 	public void firstPlayTeachesWithInfoBoxesAndAPauseThenWins() throws Exception {
-		Play.start();
-		Play.until(MenuScreen.class, 20);
+		Play.menu(false);
 		assertTrue(GameScreen.isStudy);
 		Play.press(KEYCODE_DPAD_CENTER);
 		GameScreen game = (GameScreen) Play.top();
@@ -69,9 +68,7 @@ public class GameScreenTest {
 
 	@Test
 	public void stageScrollsAimsFiresMeetsItsBossAndIsWon() throws Exception {
-		Play.start();
-		Play.until(MenuScreen.class, 20);
-		GameScreen.isStudy = false;
+		Play.menu(true);
 		GameCanvas.switchToScreen(new GameScreen(0));
 		GameScreen game = (GameScreen) Play.top();
 		Play.frames(41);

@@ -32,9 +32,8 @@ public class MenuScreenTest {
 
 	@Test
 	public void entriesOpenTheirScreensAndExitEndsTheGame() throws Exception {
-		Play.start();
+		Play.menu(false);
 		NetData.saveScore(300);
-		Play.until(MenuScreen.class, 20);
 		Play.press(KEYCODE_DPAD_DOWN);
 		Play.press(KEYCODE_DPAD_CENTER);
 		TopScreen top = (TopScreen) Play.top();

@@ -33,9 +33,7 @@ public class ResultScreenTest {
 
 	@Test
 	public void winSavesProgressThenReadsOnOrEndsTheStory() throws Exception {
-		Play.start();
-		NetData.saveNetData(0);
-		Play.until(MenuScreen.class, 20);
+		Play.menu(true);
 		Globe.gameScore = 1200;
 		GameScreen.skillNum = 3;
 		win();

@@ -11,7 +11,6 @@ import com.tordedex.tank.game.GameRunner;
 import com.tordedex.tank.game.Play;
 
 import common.Globe;
-import common.NetData;
 
 import elements.Hero;
 
@@ -30,9 +29,7 @@ public class SelectScreensTest {
 
 	@Test
 	public void tankHeroAndStageAreChosenAndLockedOnesOfferedOrRefused() throws Exception {
-		Play.start();
-		NetData.saveNetData(0);
-		Play.until(MenuScreen.class, 20);
+		Play.menu(true);
 		assertFalse(GameScreen.isStudy);
 		Play.press(KEYCODE_DPAD_CENTER);
 		assertTrue(Play.top() instanceof SelectTankScreen);

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 
 import common.Globe;
+import common.NetData;
 import common.Screen;
 
 import gameserver.GameServer;
@@ -18,6 +19,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import screens.GameScreen;
+import screens.MenuScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -72,6 +74,17 @@ public class Play {
 			screen = Bitmap.createBitmap(Globe.factSW, Globe.factSH, Bitmap.Config.ARGB_8888);
 		}
 		return c;
+	}
+
+	/**
+	 * The game started and loaded up to its menu, for a first play or for a player who has played.
+	 */
+	public static void menu(boolean hasPlayed) throws Exception {
+		start();
+		if (hasPlayed) {
+			NetData.saveNetData(0);
+		}
+		until(MenuScreen.class, 20);
 	}
 
 	/**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import common.Globe;
-import common.NetData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +13,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import screens.GameScreen;
-import screens.MenuScreen;
 
 @RunWith(GameRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,9 +24,7 @@ public class SoundTest {
 
 	@Test
 	public void stagesPlayTheirMusicWithTheSurfaceAndShotsTheirEffects() throws Exception {
-		Play.start();
-		NetData.saveNetData(0);
-		Play.until(MenuScreen.class, 20);
+		Play.menu(true);
 		Globe.gameCount = 1;
 		GameCanvas.switchToScreen(new GameScreen(0));
 		assertEquals("bgm2.mp3", Sound.currentBgSound);
