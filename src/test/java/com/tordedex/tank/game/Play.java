@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Plays the game in a test: GameMidlet built by Robolectric against the server stand-in, its frames
- * (update, then draw) stepped by the test while the loop thread waits for a surface, and the loop
- * ended through the game's own exit, with System.exit turned into a recorded exception.
+ * (update, then draw) stepped by the test while the loop thread is held, and the loop ended through
+ * the game's own exit, with System.exit turned into a recorded exception.
  */
 public class Play {
 	public static List<Integer> exits = new ArrayList<Integer>();
@@ -70,6 +70,8 @@ public class Play {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 0));
 		ActivityController<GameMidlet> c = Robolectric.buildActivity(GameMidlet.class).setup();
 		if (GameMidlet.GC != null) {
+			// The test runs the frames; the loop thread waits, even once the game unpauses itself.
+			GameMidlet.GC.th.suspend();
 			loops.add(GameMidlet.GC.th);
 			screen = Bitmap.createBitmap(Globe.factSW, Globe.factSH, Bitmap.Config.ARGB_8888);
 		}
@@ -128,10 +130,11 @@ public class Play {
 	}
 
 	/**
-	 * Waits until the loop threads have ended.
+	 * Lets the loop threads go on, once Globe.isExit is set, and waits until they have ended.
 	 */
 	public static void joinLoops() throws InterruptedException {
 		for (Thread t : loops) {
+			t.resume();
 			t.join();
 		}
 	}
