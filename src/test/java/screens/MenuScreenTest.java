@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import com.tordedex.tank.game.GameRunner;
 import com.tordedex.tank.game.Play;
 
+import common.Globe;
 import common.NetData;
 
 import iptvNet.IptvNetException;
@@ -49,6 +50,7 @@ public class MenuScreenTest {
 		// up from the first entry wraps to exit
 		Play.press(KEYCODE_DPAD_UP);
 		Play.press(KEYCODE_DPAD_CENTER);
+		assertTrue(Globe.isExit);
 		Play.joinLoops();
 		assertEquals(Arrays.asList(0), Play.exits);
 		try {
