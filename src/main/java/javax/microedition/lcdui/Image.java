@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import common.Globe;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,10 +35,10 @@ public class Image {
 	}
 
 	/**
-	 * Reads "/a/b.png" from the app's assets as a/b.png.
+	 * Reads "/a/b.png" from the app's assets as a/b.png, through the game's context until setConfig gives one.
 	 */
 	public static Image createImage(String path) throws IOException {
-		InputStream in = context.getAssets().open(path.startsWith("/") ? path.substring(1) : path);
+		InputStream in = (context != null ? context : Globe.context).getAssets().open(path.startsWith("/") ? path.substring(1) : path);
 		try {
 			Bitmap b = BitmapFactory.decodeStream(in);
 			if (b == null) {

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import screens.GameScreen;
 import screens.MenuScreen;
@@ -67,6 +68,7 @@ public class Play {
 		Globe.gameCount = 0;
 		Globe.selectTankIndex = 0;
 		Globe.selectHeroIndex = 0;
+		Image.setConfig(false, 1, 1, null);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 0));
 		ActivityController<GameMidlet> c = Robolectric.buildActivity(GameMidlet.class).setup();
 		if (GameMidlet.GC != null) {
