@@ -28,7 +28,7 @@ public static Image[] img;
 		this.enemy=enemy;
 		// Sprite frames per type. Each frame is held for two updates, so the effect ends after
 		// frmNum*2 updates.
-		this.frmNum=new int[]{2,6,5,6,7,7,7}[type];
+		this.frmNum=new int[]{3,6,5,6,7,7,7}[type];
 		this.stage=STAGE_NORMAL;
 		if (type==0 ) {
 			// Type 0 gets a small random offset so repeated hits on one enemy do not stack

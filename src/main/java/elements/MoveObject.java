@@ -45,10 +45,13 @@ public class MoveObject {
 	}
 
 	/**
-	 * Starts from the current position. isFinal stays as set: true stops by frame count, false by
-	 * crossing.
+	 * Starts from the current position, with a new frame count. isFinal stays as set: true stops by
+	 * frame count, false by crossing.
 	 */
 	public void setMoveAim(float x, float y, int v) {
+		frm = 0;
+		endFrm = 0;
+		has = false;
 		inintX = this.x;
 		inintY = this.y;
 		aimX = x;
@@ -106,7 +109,8 @@ public class MoveObject {
 	}
 
 	public void update() {
-		move1();
+		if (moveStage != MOVE_END)
+			move1();
 	}
 
 }

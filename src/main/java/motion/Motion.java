@@ -271,13 +271,15 @@ public class Motion implements MSprite {
         int i = 0;
         while(vecMotionData.size() > 0){
             motionData = vecMotionData.get(i);
-            motionData.mspriteData.imageVector.removeAllElements();
             for (int j = 0; j < motionData.mspriteData.imageVector.size(); j++) {
                 for(int k = 0; k < motionData.mspriteData.imageVector.get(j).length;k++ ){
-                    motionData.mspriteData.imageVector.get(j)[k].clear();
+                    // an image's array holds only its own clips
+                    if (motionData.mspriteData.imageVector.get(j)[k] != null)
+                        motionData.mspriteData.imageVector.get(j)[k].clear();
                     motionData.mspriteData.imageVector.get(j)[k] = null;
                 }
             }
+            motionData.mspriteData.imageVector.removeAllElements();
             motionData.mspriteData.imageVector = null;
             vecMotionData.removeElement(motionData);
             i--;
@@ -286,20 +288,21 @@ public class Motion implements MSprite {
     }
 
     /**
-     * Removes the cache entry for the key. Players already holding this data keep their own
-     * reference to it.
+     * Clears the images of the cache entry for the key and removes it. Players already holding
+     * this data keep their own reference to it, but without its images.
      */
     public static void clear(String key) {
         for (int i = 0; i < vecMotionData.size(); i++) {
             MotionData motionData = vecMotionData.get(i);
             if (motionData.key.equals(key)) {
-                motionData.mspriteData.imageVector.removeAllElements();
                 for (int j = 0; j < motionData.mspriteData.imageVector.size(); j++) {
                 	for(int k = 0; k < motionData.mspriteData.imageVector.get(j).length;k++ ){
-                		 motionData.mspriteData.imageVector.get(j)[k].clear();
+                		 if (motionData.mspriteData.imageVector.get(j)[k] != null)
+                			 motionData.mspriteData.imageVector.get(j)[k].clear();
                 		 motionData.mspriteData.imageVector.get(j)[k] = null;
                 	}
                 }
+                motionData.mspriteData.imageVector.removeAllElements();
                 motionData.mspriteData.imageVector = null;
                 vecMotionData.removeElement(motionData);
                 break;

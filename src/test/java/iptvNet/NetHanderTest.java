@@ -106,13 +106,17 @@ public class NetHanderTest {
 		GameServer.stop();
 		Globe.token = -1;
 		GameMidlet.GC = null;
-		Play.start();
+		ActivityController<GameMidlet> c = Play.start();
 		assertEquals(NetHander.platformId, NetHander.account);
 		assertNotNull(GameMidlet.GC);
 		Play.until(MenuScreen.class, 20);
 		assertEquals(-1, Globe.token);
 		assertFalse(NetData.netHander.consumeMoney(6, "购买拉托妮"));
 		GameServer.start(0);
+		// the next start asks the server for the account again
+		c.pause().stop().destroy();
+		Play.start();
+		assertEquals("tv1", NetHander.account);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.tordedex.tank.game.Play;
 import common.Globe;
 
 import elements.Hero;
+import elements.MoveObject;
 import elements.boss.Boss;
 import elements.boss.Boss1;
 
@@ -97,5 +98,25 @@ public class GameScreenTest {
 		ResultScreen result = (ResultScreen) Play.until(ResultScreen.class, 400);
 		assertTrue(result.isWin);
 		assertTrue(Globe.gameScore > 0);
+	}
+
+	@Test
+	public void timedMoveStopsWhereItEndsAndCanBeStartedAgain() throws Exception {
+		MoveObject mo = new MoveObject(0, 0);
+		mo.setMoveAim(100, 0, 0);
+		for (int i = 0; i < 40 && mo.moveStage != MoveObject.MOVE_END; i++) {
+			mo.update();
+		}
+		assertEquals(MoveObject.MOVE_END, mo.moveStage);
+		float x = mo.x;
+		mo.update();
+		mo.update();
+		assertEquals(x, mo.x, 0);
+		mo.setMoveAim(0, 0, 0);
+		for (int i = 0; i < 40 && mo.moveStage != MoveObject.MOVE_END; i++) {
+			mo.update();
+		}
+		assertEquals(MoveObject.MOVE_END, mo.moveStage);
+		assertEquals(0, mo.x, 1);
 	}
 }

@@ -62,9 +62,9 @@ public class RecordStore {
 	
 	public int getNextRecordID(){
 		
-		int id=this.curId+1;
-		// When recordNum is 0 the modulo throws ArithmeticException.
-		return id%recordNum;
+		// Ids run from 1 to recordNum, so the next free one follows them.
+		int id=this.recordNum+1;
+		return id;
 	}
 	
 	public int getNumRecords(){

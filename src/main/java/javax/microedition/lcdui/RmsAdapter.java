@@ -141,6 +141,7 @@ public class RmsAdapter {
 		openDb();
 		searchKey = key;
 		if (value == null || db == null) {
+			closeDb();
 			throw new NullPointerException();
 		}
 
@@ -178,6 +179,7 @@ public class RmsAdapter {
 		searchKey = key;
 
 		if (value == null || db == null) {
+			closeDb();
 			throw new NullPointerException();
 		}
 

@@ -155,6 +155,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback,Ru
 			for(int i=0; i < currScreenVer.size(); i++){
 				currScreenVer.get(i).clear();
 				currScreenVer.remove(i);
+				i--;
 			}
 			
 			GameMidlet.exit();

@@ -67,8 +67,11 @@ public class GameMidlet extends Activity{
         String uid = rms.getString("", 0);
         if(uid==null||uid.equals("")){
         	uid = getAccount();
+        	boolean hasAccount = uid!=null&&!uid.equals("");
         	uid=NetHander.platformId+uid;
-        	rms.put("", uid, 0);
+        	// kept only once the server gave one, so that the next start asks again
+        	if(hasAccount)
+        		rms.put("", uid, 0);
         }
         
         System.out.println("uid:"+uid);

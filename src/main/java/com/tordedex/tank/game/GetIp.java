@@ -14,7 +14,7 @@ public class GetIp implements Runnable{
 	th.start();
 	// wait up to 100 * 50ms for the lookup; on failure the host name is returned
 	int num=0;
-	while(ip.equals(this.yuming) && (num<100)){
+	while(th.isAlive() && (num<100)){
 		num++;
 		try {
 			Thread.sleep(50);

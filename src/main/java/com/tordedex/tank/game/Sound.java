@@ -64,18 +64,22 @@ public class Sound {
 		    fileDescriptor.getLength();
 			bgmp = new MediaPlayer();
 			bgmp.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
+			fileDescriptor.close();
 			bgmp.prepare();
 			bgmp.start();
 			bgmp.setLooping(isLoop);
 			setBgSoundVolume(1);
 		} catch (IOException e) {
+			currentBgSound="";
 			e.printStackTrace();
 		}
 	}
 	
 	public void closeBgPlayer(){
-		if(bgmp!=null&&bgmp.isPlaying()){
-			bgmp.stop();
+		if(bgmp!=null){
+			// a paused or unprepared player is released too
+			if(bgmp.isPlaying())
+				bgmp.stop();
 			bgmp.release();
 			bgmp = null;
 		}
@@ -94,7 +98,9 @@ public class Sound {
 	}
 	
 	public void clear(int soundId){
-		soundPoolMap.remove(new Integer(soundId));
+		SoundObject so = soundPoolMap.remove(new Integer(soundId));
+		if(so!=null)
+			so.soundPool.release();
 	}
 	
 	public void play(int soundId,int loop){
