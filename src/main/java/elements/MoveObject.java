@@ -95,9 +95,9 @@ public class MoveObject {
 				has = true;
 			}
 			if (isFinal)
-				v -= a * (float) 9 / 10;
+				v -= a * 9 / 10;
 			else
-				v -= a * (float) 3 / 5;
+				v -= a * 3 / 5;
 		} else
 			v += a;
 		int tmepAngle = Globe.getAngle((int) x, (int) y, (int) aimX, (int) aimY);

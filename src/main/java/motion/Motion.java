@@ -262,15 +262,13 @@ public class Motion implements MSprite {
     }
     
     public int[] getCollied(int index) {
-        int temp[] = this.player.getCollisionRect(index);
-        return temp;
+        return this.player.getCollisionRect(index);
     }
 
     public static void clearAll() {
         MotionData motionData;
-        int i = 0;
         while(vecMotionData.size() > 0){
-            motionData = vecMotionData.get(i);
+            motionData = vecMotionData.get(0);
             for (int j = 0; j < motionData.mspriteData.imageVector.size(); j++) {
                 for(int k = 0; k < motionData.mspriteData.imageVector.get(j).length;k++ ){
                     // an image's array holds only its own clips
@@ -282,8 +280,6 @@ public class Motion implements MSprite {
             motionData.mspriteData.imageVector.removeAllElements();
             motionData.mspriteData.imageVector = null;
             vecMotionData.removeElement(motionData);
-            i--;
-            i++;
         }
     }
 

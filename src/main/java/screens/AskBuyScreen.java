@@ -324,10 +324,9 @@ public class AskBuyScreen extends Screen{
                     case 2:
                     case 3:
                     case 4:
-                        int[] popNum = NetData.popNum;
                         // Maps item indexes 0..4 to slots in NetData.popNum, for example buyIndex
                         // 2 marks slot 4 as owned, then saves the data.
-                        popNum[new int[] {1, 2, 4, 5, 6}[buyIndex]] = 1;
+                        NetData.popNum[new int[] {1, 2, 4, 5, 6}[buyIndex]] = 1;
                         NetData.saveNetData(1);
                         break;
                     case 5:

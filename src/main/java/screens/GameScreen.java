@@ -745,7 +745,6 @@ public class GameScreen extends Screen {
 			Item.creatImage();
 			break;
 		case 40:
-			boolean isDoubleBuff = Globe.isDoubleBuff;
 			isDrawButton = true;
 			imgLoading[0] = null;
 			imgLoading[1] = null;

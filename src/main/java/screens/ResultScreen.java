@@ -83,7 +83,6 @@ public class ResultScreen extends Screen{
 		if(loadingIndex==1){ System.gc();
 							
 		}else if(loadingIndex==6){
-			boolean isDoubleBuff=Globe.isDoubleBuff;
 				if(isWin){
 					// A tutorial win does not advance gameCount; it only clears the tutorial flag.
 					if(!GameScreen.isStudy){

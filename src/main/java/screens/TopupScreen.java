@@ -112,7 +112,6 @@ public class TopupScreen extends Screen {
 
 	@Override
 	public void draw(Graphics g) {
-		boolean backSelected = true;
 		g.drawImage(imgBg, Globe.SW / 2, Globe.SH / 2 + 40, Graphics.HCENTER | Graphics.VCENTER);
 		if (!isRechargeing) {
 			int w = 100, h = 45;
@@ -124,7 +123,7 @@ public class TopupScreen extends Screen {
 				g.drawImage(imgW[i], Globe.SW / 2 - w + i % 2 * 2 * w, Globe.SH / 2 - h + i / 2 * 2 * h
 						+ 50, Graphics.HCENTER | Graphics.VCENTER);
 			}
-			drawBack(g, selectIndex == 4 ? backSelected : false, frm, -50);
+			drawBack(g, selectIndex == 4, frm, -50);
 			g.setColor(0x000000);
 			g.drawString("当前金币：" + Globe.token, Globe.SW / 2, Globe.SH / 2 - 160 + 80, Graphics.HCENTER
 					| Graphics.TOP);

@@ -88,7 +88,6 @@ public class Boss2 extends Boss {
 			attackStage = 0;
 		}
 
-		int i;
 		Vector vec = GameScreen.vecEnemy;
 		switch ( attackStage ) {
 			case 0:
@@ -99,12 +98,10 @@ public class Boss2 extends Boss {
 						// part 103, 104 or 107. There is a separate 10% chance of a part 100 to
 						// 102.
 						if ( Globe.getRandom( 100 ) < 40 ) {
-							i = new int[] { 103, 104, 107 }[ Globe.getRandom( 3 ) ];
-							vec.addElement( new EnemyPart( i, x, y, 0, 0 ) );
+							vec.addElement( new EnemyPart( new int[] { 103, 104, 107 }[ Globe.getRandom( 3 ) ], x, y, 0, 0 ) );
 						}
 						if ( Globe.getRandom( 100 ) < 10 ) {
-							i = 100 + Globe.getRandom( 3 );
-							vec.addElement( new EnemyPart( i, x, y, 0, 0 ) );
+							vec.addElement( new EnemyPart( 100 + Globe.getRandom( 3 ), x, y, 0, 0 ) );
 						}
 					}
 				}
@@ -113,12 +110,10 @@ public class Boss2 extends Boss {
 				if ( x > 0 && x < Globe.SW ) {
 					if ( attackFrm % 5 == 0  ) {
 						if ( Globe.getRandom( 100 ) < 40 ) {
-							i = new int[] { 103, 104, 107 }[ Globe.getRandom( 3 ) ];
-							vec.addElement( new EnemyPart( i, x, y, 0, 0 ) );
+							vec.addElement( new EnemyPart( new int[] { 103, 104, 107 }[ Globe.getRandom( 3 ) ], x, y, 0, 0 ) );
 						}
 						if ( Globe.getRandom( 100 ) < 10 ) {
-							i = 100 + Globe.getRandom( 3 );
-							vec.addElement( new EnemyPart( i, x, y, 0, 0 ) );
+							vec.addElement( new EnemyPart( 100 + Globe.getRandom( 3 ), x, y, 0, 0 ) );
 						}
 					}
 				}

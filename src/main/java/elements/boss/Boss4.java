@@ -102,8 +102,7 @@ public class Boss4 extends Boss{
 			if(attackFrm % 10 == 0){
 				if(Globe.getRandom(100) < 15){
 					// This spawns a normal enemy of type 17, which Enemy places itself.
-					Enemy e = new Enemy(17);
-					GameScreen.vecEnemy.addElement(e);
+					GameScreen.vecEnemy.addElement(new Enemy(17));
 				}
 			}
 			break;
@@ -120,8 +119,7 @@ public class Boss4 extends Boss{
 			}
 			if(attackFrm % 8 == 0){
 				if(Globe.getRandom(100) < 20){
-					Enemy e = new Enemy(17);
-					GameScreen.vecEnemy.addElement(e);
+					GameScreen.vecEnemy.addElement(new Enemy(17));
 				}
 			}
 			

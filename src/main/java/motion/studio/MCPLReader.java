@@ -1,7 +1,6 @@
 package motion.studio;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Array;
 
 /**
  * Used for loading the collision coordinates for the sprite
@@ -24,7 +23,7 @@ public class MCPLReader {
 			int noOfCordinate = (((bitWiseCPLInfo & (1 << 0)) != 0) ? 1 : 0) + (((bitWiseCPLInfo & (1 << 1)) != 0) ? 1 : 0) + (((bitWiseCPLInfo & (1 << 2)) != 0) ? 1 : 0)+ ((cplHasObjectInUseFlag != 0) ? 1 : 0);
 			// A rectangular array of clips by coordinates, filled clip by clip from consecutive
 			// shorts in the stream.
-			short[][] cordinates = (short[][]) Array.newInstance(short.class, new int[] { noOfClips, noOfCordinate });
+			short[][] cordinates = new short[noOfClips][noOfCordinate];
 			for (int iClip = 0; iClip < noOfClips; iClip++) {
 				for (int iCordinate = 0; iCordinate < noOfCordinate; iCordinate++) {
 					cordinates[iClip][iCordinate] = dataInputStream.readShort(); 

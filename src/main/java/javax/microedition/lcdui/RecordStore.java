@@ -53,8 +53,7 @@ public class RecordStore {
 		if(file.exists()){
 			String[] recordName=file.list();
 			for(int i=0;i<recordName.length;i++){
-				File tempFile=new File(file,recordName[i]);
-				tempFile.delete();
+				new File(file,recordName[i]).delete();
 			}
 			file.delete();
 		}
@@ -63,8 +62,7 @@ public class RecordStore {
 	public int getNextRecordID(){
 		
 		// Ids run from 1 to recordNum, so the next free one follows them.
-		int id=this.recordNum+1;
-		return id;
+		return this.recordNum+1;
 	}
 	
 	public int getNumRecords(){
@@ -178,8 +176,7 @@ public class RecordStore {
 		if(file.exists()){
 			try{
 			FileInputStream is=new FileInputStream(file);
-			int len=buffer.length-offset;
-			i=is.read(buffer,offset,len);
+			i=is.read(buffer,offset,buffer.length-offset);
 			is.close();
 			
 			}catch(FileNotFoundException e){
@@ -291,8 +288,7 @@ public class RecordStore {
 					record.lastModifiedTime=dis.readLong();
 					record.recordNum=dis.readInt();
 					for(int i=0;i<record.recordNum;i++){
-						int size=dis.readInt();
-						record.size.addElement(new Integer(size));
+						record.size.addElement(new Integer(dis.readInt()));
 					}
 					bout.close();
 					fis.close();

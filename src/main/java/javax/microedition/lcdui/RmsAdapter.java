@@ -119,11 +119,7 @@ public class RmsAdapter {
 
 	public static String[] getAllDbNames() {
 
-		String dbNames[] = null;
-
-		dbNames = RecordStore.listRecordStores();
-
-		return dbNames;
+		return RecordStore.listRecordStores();
 
 	}
 

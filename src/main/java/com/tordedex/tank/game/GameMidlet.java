@@ -174,8 +174,7 @@ public class GameMidlet extends Activity{
 				updateResult(true,"");				
 			} else {			
 				NetHander.isRrchargeOk = false;
-				String feedback = payResult.getPayFeedback();				
-				updateResult(false,feedback);            
+				updateResult(false,payResult.getPayFeedback());            
 			}  
         
         } else {
@@ -257,7 +256,6 @@ public class GameMidlet extends Activity{
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 }

@@ -107,8 +107,7 @@ public class Sound {
 		try {
 			SoundObject so = soundPoolMap.get(new Integer(soundId));
 			if(so!=null){
-				SoundPool soundPool=so.soundPool;
-				soundPool.play(so.id,2, 2, 1,loop-1,1);
+				so.soundPool.play(so.id,2, 2, 1,loop-1,1);
 			} else {
 				creat(soundId);
 				Thread.sleep(300);
