@@ -3,10 +3,13 @@ package elements;
 import common.Globe;
 import common.Vector;
 
+import elements.boss.Boss;
+
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import screens.GameScreen;
 
@@ -53,7 +56,7 @@ public class Bullet {
 		this.type=type;
 		this.vx=vx; 
 		this.vy=vy;
-		this.stage=0;
+		this.stage=STAGE_NORMAL;
 		this.angle=angle;
 		this.power=power;
 		// Hit-box width and height per type; type indexes this table directly, so only types 0 to
@@ -270,25 +273,25 @@ public class Bullet {
 			y += vy;
 			break;
 		case 4:
-			// Picks a new target when there is none or the current one is in stage 1, 2 or 3. It
-			// takes the first enemy in stage 0 that is on screen.
-			if (enemy==null || enemy.stage==2 || enemy.stage==1 || enemy.stage==3) {
+			// Picks a new target when there is none or the current one is falling, gone or exploding.
+			// It takes the first moving enemy that is on screen.
+			if (enemy==null || enemy.stage==Enemy.STAGE_SETNULL || enemy.stage==Enemy.STAGE_ZHUIHUI || enemy.stage==Enemy.STAGE_BOMB) {
 				for (int i = 0; i < GameScreen.vecEnemy.size(); i++) {
 					Enemy temp =(Enemy)GameScreen.vecEnemy.elementAt(i);
-					if (temp.stage==0 &&temp.x>0 && temp.x<GameScreen.GW && temp.y>0 &&temp.y<GameScreen.GH) {
+					if (temp.stage==Enemy.STAGE_MOVE &&temp.x>0 && temp.x<GameScreen.GW && temp.y>0 &&temp.y<GameScreen.GH) {
 						setTrace(temp);
 						break;
 					}
 				}
 			}
-			if (enemy!=null && enemy.stage==0) {
+			if (enemy!=null && enemy.stage==Enemy.STAGE_MOVE) {
 				angle=Globe.getAngle((int)x, (int)y, (int)enemy.x, (int)enemy.y);
 				// Adding 360 before the modulo keeps the table index non-negative for angles down
 				// to -360. vy is negated because screen y grows downward.
 				vx=speed*Globe.cos[(angle+360)%360];
 				vy=-speed*Globe.sin[(angle+360)%360];
 			}
-			else if(GameScreen.boss !=null && GameScreen.boss.stage==2 && GameScreen.boss.x>0&&GameScreen.boss.x<GameScreen.GW&&GameScreen.boss.y>0&&GameScreen.boss.y<GameScreen.GH){
+			else if(GameScreen.boss !=null && GameScreen.boss.stage==Boss.STAGE_ATTACK && GameScreen.boss.x>0&&GameScreen.boss.x<GameScreen.GW&&GameScreen.boss.y>0&&GameScreen.boss.y<GameScreen.GH){
 				angle=Globe.getAngle((int)x, (int)y, (int)GameScreen.boss.x, (int)GameScreen.boss.y);
 				vx=speed*Globe.cos[(angle+360)%360];
 				vy=-speed*Globe.sin[(angle+360)%360];				
@@ -321,12 +324,12 @@ public class Bullet {
 					// for removal below.
 					enemy.isBeJiguang=false;
 					if (enemy.fire!=null) {
-						enemy.fire.stage=1;
+						enemy.fire.stage=Fire.STAGE_SETNULL;
 						enemy.fire=null;
 					}
 				}
 			}
-			if (GameScreen.boss !=null&& GameScreen.boss.stage==2) {
+			if (GameScreen.boss !=null&& GameScreen.boss.stage==Boss.STAGE_ATTACK) {
 				int[] temp=Globe.colliedRect(startX, startY,Hero.angle, GameScreen.boss.x, GameScreen.boss.y, GameScreen.boss.w, GameScreen.boss.h);
 				if (temp[0]!=-100) {
 					GameScreen.boss.setBeattack(this,temp[0], temp[1]);
@@ -335,7 +338,7 @@ public class Bullet {
 			for (int i = 0; i < vecFire.size(); i++) {
 				Fire temp=(Fire)vecFire.elementAt(i);
 				temp.update();
-				if (temp.stage==1) {
+				if (temp.stage==Fire.STAGE_SETNULL) {
 					// Step the index back after removing so the element that shifted into slot i
 					// is not skipped.
 					vecFire.removeElementAt(i);
@@ -381,7 +384,7 @@ public class Bullet {
 			case 1:
 			case 2:
 			case 3:
-				g.drawImage(img[type][(showFrm%frmNum[type])],(int)x,(int)y, 3);
+				g.drawImage(img[type][(showFrm%frmNum[type])],(int)x,(int)y, Graphics.HCENTER | Graphics.VCENTER);
 				break;
 			case 4:
 				for (int i = 0; i < tail.length; i++) {
@@ -390,13 +393,12 @@ public class Bullet {
 					}
 				}
 				// 30 frames cover 0 to 179 degrees at 6 degrees each. Larger angles reuse the
-				// frame for angle-180, rotated 180 degrees (transform 3). Anchor 3 centres the
-				// image on x, y.
+				// frame for angle-180, rotated 180 degrees.
 				if (angle<180) {
-					g.drawImage(img4[angle/6], (int)x, (int)y, 3);
+					g.drawImage(img4[angle/6], (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				else {
-					g.drawRegion(img4[(angle-180)/6], 0, 0, img4[(angle-180)/6].getWidth(), img4[(angle-180)/6].getHeight(), 3, (int)x, (int)y, 3);
+					g.drawRegion(img4[(angle-180)/6], 0, 0, img4[(angle-180)/6].getWidth(), img4[(angle-180)/6].getHeight(), Sprite.TRANS_ROT180, (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				break;
 			case 5: {
@@ -453,26 +455,26 @@ public class Bullet {
 				// Brings the angle into 0..359 before it is used as a frame index.
 				angle=(angle+360)%360;
 				if (angle<180) {
-					g.drawImage(img6[angle/6], (int)x, (int)y, 3);
+					g.drawImage(img6[angle/6], (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				else {
-					g.drawRegion(img6[(angle-180)/6], 0, 0, img6[(angle-180)/6].getWidth(), img6[(angle-180)/6].getHeight(), 3, (int)x, (int)y, 3);
+					g.drawRegion(img6[(angle-180)/6], 0, 0, img6[(angle-180)/6].getWidth(), img6[(angle-180)/6].getHeight(), Sprite.TRANS_ROT180, (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				break;
 			case 7:
 				// Six images give two blink frames, switching every 3 updates, for each fenlieNum
 				// value from 0 to 2.
-				g.drawImage(img7[fenlieNum*2+showFrm/3%2], (int)x, (int)y, 3);
+				g.drawImage(img7[fenlieNum*2+showFrm/3%2], (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER);
 				break;
 			case 8:
 				if (stage==STAGE_NORMAL) {
-					g.drawImage(img8[showFrm_/3%2], (int)x, (int)y,3);
+					g.drawImage(img8[showFrm_/3%2], (int)x, (int)y,Graphics.HCENTER | Graphics.VCENTER);
 				}
 				else if(stage==STAGE_SHOW){
 					if (showFrm_<14) {
 						// The burst uses images 2 to 8, two updates each, for the first 14 show
 						// frames. After that nothing is drawn until the bullet is removed.
-						g.drawImage(img8[showFrm_/2%7+2], (int)x, (int)y,3);
+						g.drawImage(img8[showFrm_/2%7+2], (int)x, (int)y,Graphics.HCENTER | Graphics.VCENTER);
 					}
 				}
 				break;

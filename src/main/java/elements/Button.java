@@ -22,7 +22,7 @@ public class Button {
 		this.w=w;
 		this.h=h;
 		this.text=text;
-		this.stage=0;
+		this.stage=STAGE_NORMAL;
 		this.size=size;
 	}
 	public Button(int x, int y, int w,int h, Image img,String text,int size) {
@@ -32,7 +32,7 @@ public class Button {
 		this.h=h;
 		this.img=img;
 		this.text=text;
-		this.stage=0;
+		this.stage=STAGE_NORMAL;
 		this.size=size;
 	}
 
@@ -42,7 +42,7 @@ public class Button {
 		this.w = w;
 		this.h =h;
 		this.text_ = text;
-		this.stage = 0;
+		this.stage = STAGE_NORMAL;
 		this.size=size;
 	}
 	/**
@@ -61,17 +61,16 @@ public class Button {
 	 * it kept.
 	 */
 	public void update(){
-		this.stage=0;
+		this.stage=STAGE_NORMAL;
 	}
 	public void draw(Graphics g,int color,int offsetY){
 		g.setColor(0x00ff0000);
 		g.drawRect(x-(w>>1), y-(h>>1), w,h);
 		g.setColor(color);
-		if(img!=null)g.drawImage(img, x, y, 3);
+		if(img!=null)g.drawImage(img, x, y, Graphics.HCENTER | Graphics.VCENTER);
 		if (text!=null&& !text.equals("")) {
-			// Anchor 17 is TOP|HCENTER, so subtracting size/2 roughly centres one line of text
-			// vertically.
-			g.drawString(text, x, y-(size>>1), 17);
+			// Subtracting size/2 from the top roughly centres one line of text vertically.
+			g.drawString(text, x, y-(size>>1), Graphics.TOP | Graphics.HCENTER);
 		}
 		else if (text_!=null && text_[0] !=null) {
 			int tempH=offsetY+size;
@@ -79,7 +78,7 @@ public class Button {
 			// gives tempH=20 and the first line at y-22.
 			int starY=y-h/2+(h-text_.length*tempH-offsetY)/2;
 			for (int i = 0; i < text_.length; i++) {
-				g.drawString(text_[i], x, i*tempH+starY, 17);
+				g.drawString(text_[i], x, i*tempH+starY, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 	}

@@ -74,25 +74,25 @@ public static Image[] img;
 		// Number of frames in each horizontal strip image. The source region is one strip cell,
 		// chosen by frm/2.
 		int[] temp={3,6,5,6,7,7,7};
-		// Types 4 and 5 are drawn at the hero's height, anchored at BOTTOM|HCENTER (33). Other
+		// Types 4 and 5 are drawn at the hero's height, anchored at their bottom centre. Other
 		// types are centred on their own x, y.
 		if (type==4||type==5) {
 			if (stage==STAGE_NORMAL) {
 				if (type==2 || type==3) {
-					g.drawRegion(img[type], frm/2*img[type].getWidth()/temp[type], 0, img[type].getWidth()/temp[type],img[type].getHeight(), 0,x,GameScreen.hero.y+20, 33);	
+					g.drawRegion(img[type], frm/2*img[type].getWidth()/temp[type], 0, img[type].getWidth()/temp[type],img[type].getHeight(), 0,x,GameScreen.hero.y+20, Graphics.HCENTER | Graphics.BOTTOM);	
 				}
 				else {
-					g.drawRegion(img[type], frm/2*img[type].getWidth()/temp[type], 0, img[type].getWidth()/temp[type],img[type].getHeight(), 0,x,GameScreen.hero.y+20, 33);
+					g.drawRegion(img[type], frm/2*img[type].getWidth()/temp[type], 0, img[type].getWidth()/temp[type],img[type].getHeight(), 0,x,GameScreen.hero.y+20, Graphics.HCENTER | Graphics.BOTTOM);
 				}
 			}
 		}
 		else {
 			if (stage==STAGE_NORMAL) {
 				if (type==2 || type==3) {
-					g.drawRegion(img[type], frm/2*img[type].getWidth()/temp[type], 0, img[type].getWidth()/temp[type],img[type].getHeight(), 0,x,y, 3);
+					g.drawRegion(img[type], frm/2*img[type].getWidth()/temp[type], 0, img[type].getWidth()/temp[type],img[type].getHeight(), 0,x,y, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				else {
-					g.drawRegion(img[type], frm/2*img[type].getWidth()/temp[type], 0, img[type].getWidth()/temp[type],img[type].getHeight(), 0,x,y, 3);
+					g.drawRegion(img[type], frm/2*img[type].getWidth()/temp[type], 0, img[type].getWidth()/temp[type],img[type].getHeight(), 0,x,y, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 		}

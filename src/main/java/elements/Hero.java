@@ -5,6 +5,8 @@ import com.tordedex.tank.game.R;
 
 import common.Globe;
 
+import elements.boss.Boss;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -183,9 +185,9 @@ public class Hero {
 		// frm wraps at 10240, which is divisible by 2, 3, 6, 10, 18 and 20, so the fire cadences
 		// below stay even across the wrap.
 		frm %= 10240;
-		// fire unless the boss is in stage 0 or 1
+		// fire unless the boss is still coming in or talking
 		if ((GameScreen.boss == null && stage == STAGE_NORMAL)
-				|| (GameScreen.boss.stage != 0 && GameScreen.boss.stage != 1)) {
+				|| (GameScreen.boss.stage != Boss.STAGE_COME && GameScreen.boss.stage != Boss.STAGE_DIALOG)) {
 			int speed = 20;
 			if (frm % 2 == 0) {
 				// The base shot fires every second frame, whether or not special fire is active.
@@ -325,8 +327,7 @@ public class Hero {
 			int[][] offsetXY = { { 13, 7 }, { 13, 0 }, { -10, 2 }, { 13, -6 } };
 
 			if (imgB != null && imgB[type] != null) {
-				// Anchor 33 is HCENTER|BOTTOM.
-				g.drawImage(imgB[type][angle / 12], x - offsetXY[type][0], y - offsetXY[type][1], 33);
+				g.drawImage(imgB[type][angle / 12], x - offsetXY[type][0], y - offsetXY[type][1], Graphics.HCENTER | Graphics.BOTTOM);
 				g.drawImage(img[type][(frm / 3) % 2], x, y, Graphics.HCENTER | Graphics.VCENTER);
 			}
 

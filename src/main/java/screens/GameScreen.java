@@ -317,10 +317,10 @@ public class GameScreen extends Screen {
 		}
 	}
 	public void drawBossHp(Graphics g) {
-		if (boss != null && boss.stage == 2) {
+		if (boss != null && boss.stage == Boss.STAGE_ATTACK) {
 			g.drawImage(imgBossHp[0],Globe.SW - imgBossHp[0].getWidth(),GH, Graphics.BOTTOM | Graphics.LEFT);
 			// The boss bar width is proportional to the boss's remaining hp. At half hp on a
-			// 200-pixel bar, 100 pixels are drawn. It is only drawn while the boss is in stage 2.
+			// 200-pixel bar, 100 pixels are drawn. It is only drawn while the boss attacks.
 			g.drawRegion(imgBossHp[1], 0, 0, boss.hp * (imgBossHp[1].getWidth())/ boss.initHp, imgBossHp[1].getHeight(), 
 					0, Globe.SW - imgBossHp[1].getWidth() - 12, GH - 3, Graphics.BOTTOM | Graphics.LEFT);
 		}
@@ -404,7 +404,7 @@ public class GameScreen extends Screen {
 			for (int i = dialogIndexStart; i < dialogIndexStart + dialogIndexNum && i < currentDialog[dialogIndex].length; i++) {
 				if (currentDialog[dialogIndex][i] != null) {
 					g.setColor(0xd8ff85);
-					g.drawString(currentDialog[dialogIndex][i], 10, startY + 10 + (i - dialogIndexStart) * H_, 20);
+					g.drawString(currentDialog[dialogIndex][i], 10, startY + 10 + (i - dialogIndexStart) * H_, Graphics.LEFT | Graphics.TOP);
 				}
 			}
 		}
@@ -541,10 +541,10 @@ public class GameScreen extends Screen {
 	}
 	public void creatEnemy(){
 		// The counter stops at TIME+200 so the later thresholds stay reachable. It only runs on
-		// once the boss reaches stage 4. At exactly TIME+280 the win screen replaces this screen.
+		// once the boss is finished. At exactly TIME+280 the win screen replaces this screen.
 		if (creatEnemyFrm < TIME + 200) {
 			creatEnemyFrm++;
-		}else if(boss != null && boss.stage == 4){
+		}else if(boss != null && boss.stage == Boss.STAGE_SETNULL){
 			creatEnemyFrm++;
 			if (creatEnemyFrm == TIME + 280) {
 				ResultScreen rs = new ResultScreen(4);
@@ -801,7 +801,7 @@ public class GameScreen extends Screen {
 					updateMagic();
 					updateMap();
 					hero.update();
-					if(hero.stage == 1){//死亡
+					if(hero.stage == Hero.STAGE_SETNULL){//死亡
 						// A dead hero opens the revive purchase screen.
 						GameCanvas.addScreen(new AskBuyScreen(2,9));//我要复活
 					}
@@ -913,7 +913,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < vecScore.size(); i++) {
 			Score score = (Score) vecScore.elementAt(i);
 			score.update();
-			if(score.moveStage == 4 && score.stage == 1){
+			if(score.moveStage == Score.MOVE_END && score.stage == Score.STAGE_MOVE){
 				Globe.gameScore += 10;
 				vecScore.removeElementAt(i);
 				i--;
@@ -924,7 +924,7 @@ public class GameScreen extends Screen {
 		if(isOpenFire){
 			// Ammo drains one unit per frame while firing with a live hero. It does not drain
 			// during the super attack.
-			if (hero != null && hero.stage == 0 && !isMagicChaobisha) {
+			if (hero != null && hero.stage == Hero.STAGE_NORMAL && !isMagicChaobisha) {
 				fireIndex--;
 			}
 			// When the current tube is empty, the next spare is loaded. Without a spare, the level
@@ -1042,13 +1042,13 @@ public class GameScreen extends Screen {
 			}
 			GameCanvas.keyReset();
 		}else if(GameCanvas.iskeyPressed(131072)){//大招
-			if(!isStudy && !isMagicFire && hero != null && hero.stage == 0){
+			if(!isStudy && !isMagicFire && hero != null && hero.stage == Hero.STAGE_NORMAL){
 				GameCanvas.addScreen(new AskBuyScreen(2,5));//我要购买
 			}
 			GameCanvas.keyReset();
 		}else if(GameCanvas.iskeyPressed(16384)){//超必杀
 			if (!isMagicChaobisha) {
-				if (hero != null && hero.stage == 0) {
+				if (hero != null && hero.stage == Hero.STAGE_NORMAL) {
 					GameCanvas.addScreen(new AskBuyScreen(2,6));//我要购买
 				}
 			}else {
@@ -1071,7 +1071,7 @@ public class GameScreen extends Screen {
 			}
 		}else if(GameCanvas.iskeyPressed(4096)){//无敌
 			if (!Hero.isWudi) {
-				if (hero != null && hero.stage == 0) {
+				if (hero != null && hero.stage == Hero.STAGE_NORMAL) {
 					GameCanvas.addScreen(new AskBuyScreen(2,8));//我要购买
 				}
 			}else {
@@ -1089,7 +1089,7 @@ public class GameScreen extends Screen {
 			Enemy e = (Enemy) vecEnemy.elementAt(i);
 			// Contact damage applies only while both the enemy and the hero are alive. The enemy
 			// blows up at once, so each enemy hits only once.
-			if(e.stage == 0 && hero.stage == 0){
+			if(e.stage == Enemy.STAGE_MOVE && hero.stage == Hero.STAGE_NORMAL){
 				if(Math.abs(hero.x - e.x) < (e.w + hero.w) / 2
 					&& Math.abs(hero.y - e.y) < (e.h + hero.h) / 2){
 					e.setBomb(6);
@@ -1112,7 +1112,7 @@ public class GameScreen extends Screen {
 	public static void updateMybulletEnemyCollied(){
 		for (int i = 0; i < vecEnemy.size(); i++) {
 			Enemy e = (Enemy) vecEnemy.elementAt(i);
-			if(e.stage == 0){
+			if(e.stage == Enemy.STAGE_MOVE){
 				for (int j = 0; j < Hero.vecBullet.size(); j++) {
 					Bullet b = (Bullet) Hero.vecBullet.elementAt(j);
 					if(Math.abs(b.x - e.x) < (e.w + b.w) / 2
@@ -1138,7 +1138,7 @@ public class GameScreen extends Screen {
 							// A split child deals damage only once it has been visible for 4
 							// frames and is still in stage 0. setShow stops it from hitting again
 							// on the next frames.
-							if (b.stage == 0 && b.showFrm_ >= 4) {
+							if (b.stage == Bullet.STAGE_NORMAL && b.showFrm_ >= 4) {
 								b.setShow();
 								e.setBeAttack(b.power,true);
 							}
@@ -1154,8 +1154,8 @@ public class GameScreen extends Screen {
 	}
 	public void updateMyTankBoss() {
 		if (boss != null) {
-			if (boss.stage == 2) {
-				if (hero.stage == 0
+			if (boss.stage == Boss.STAGE_ATTACK) {
+				if (hero.stage == Hero.STAGE_NORMAL
 						&& Math.abs(hero.x - boss.x) < (boss.w + hero.w) / 2 && Math.abs(hero.y - boss.y) < (boss.h + hero.h) / 2 ) {
 					// Touching the boss costs 10 hp every frame of overlap.
 					hero.updateHp(10);
@@ -1166,7 +1166,7 @@ public class GameScreen extends Screen {
 	public void updateMybulletBoss() {
 		if (boss != null) {
 			// Bullets hurt the boss only while it is fighting and its x is inside the screen.
-			if (boss.stage == 2 && boss.x > 0 && boss.x < Globe.SW) {
+			if (boss.stage == Boss.STAGE_ATTACK && boss.x > 0 && boss.x < Globe.SW) {
 				for (int i = 0; i < Hero.vecBullet.size(); i++) {
 					Bullet b = (Bullet) Hero.vecBullet.elementAt(i);
 					if (Math.abs(b.x - boss.x) < (boss.w + b.w) / 2
@@ -1185,7 +1185,7 @@ public class GameScreen extends Screen {
 								i--;
 							}
 						}else if (b.type == 8) {//分裂出的子弹
-							if (b.stage == 0 && b.showFrm_ >= 4) {
+							if (b.stage == Bullet.STAGE_NORMAL && b.showFrm_ >= 4) {
 								b.setShow();
 								boss.setBeattack(b);
 							}
@@ -1203,7 +1203,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < vecEnemy.size(); i++) {
 			Enemy e = (Enemy) vecEnemy.elementAt(i);
 			e.update();
-			if (e.stage == 2) {
+			if (e.stage == Enemy.STAGE_SETNULL) {
 				vecEnemy.removeElementAt(i);
 				i--;
 			}
@@ -1230,7 +1230,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < Hero.vecBullet.size(); i++) {
 			Bullet b = (Bullet) Hero.vecBullet.elementAt(i);
 			b.update();
-			if(b.stage == 1){
+			if(b.stage == Bullet.STAGE_ISNULL){
 				Hero.vecBullet.removeElementAt(i);
 				i--;
 			}

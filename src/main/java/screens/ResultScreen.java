@@ -46,7 +46,7 @@ public class ResultScreen extends Screen{
 	public void draw(Graphics g) {
 		if(isLoading){
 			g.setColor(0);
-			g.fillRect(0,0,640,530);
+			g.fillRect(0,0,Globe.SW,Globe.SH);
 		}else{
 			
 			Globe.drawKuang(g, Globe.SW>>1, (Globe.SH>>1)-40, imgBg);

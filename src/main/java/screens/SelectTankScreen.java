@@ -90,10 +90,10 @@ public class SelectTankScreen extends Screen {
 		// Names and weapons are indexed by selectIndex and must keep four entries in tank order.
 		String[] s = { "孤狼", "红狼", "雷狱狼", "战狼" };
 		String[] w = { "制导导弹", "激光枪", "磁道波", "电浆炮" };
-		g.drawString(s[selectIndex], 95, 322, 36);
-		g.drawString(w[selectIndex], 95, 368, 36);
-		g.drawString(Hero.heroPower[selectIndex] + "", 95, 414, 36);
-		g.drawString(Hero.heroHp[selectIndex] + "", 95, 460, 36);
+		g.drawString(s[selectIndex], 95, 322, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawString(w[selectIndex], 95, 368, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawString(Hero.heroPower[selectIndex] + "", 95, 414, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawString(Hero.heroHp[selectIndex] + "", 95, 460, Graphics.LEFT | Graphics.BOTTOM);
 
 	}
 

@@ -51,8 +51,8 @@ public class Boss1 extends Boss {
 	@Override
 	public void draw( Graphics g ) {
 		if ( stage == STAGE_SETNULL ) return;
-		// The two images alternate every 2 frames. Anchor 3 centres the image on (x, y).
-		g.drawImage(img[ frm / 2 % 2 ], (int)x, (int)y, 3);
+		// The two images alternate every 2 frames, centred on (x, y).
+		g.drawImage(img[ frm / 2 % 2 ], (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	
 	public void attack( ) {

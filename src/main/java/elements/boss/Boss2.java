@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import screens.GameScreen;
 
@@ -55,9 +56,9 @@ public class Boss2 extends Boss {
 	public void draw( Graphics g ) {
 		if ( stage == STAGE_SETNULL ) return;
 
-		// Transform 2 mirrors the image, so the boss faces right while moving right.
-		if ( way == 0 ) g.drawImage( img[ frm / 2 % 2 ], (int)x, (int)y, 3 );
-		else g.drawRegion( img[ frm / 2 % 2 ], 0, 0, ( img[ frm / 2 % 2 ] ).getWidth(), ( img[ frm / 2 % 2 ] ).getHeight(), 2, (int)x, (int)y, 3);
+		// The mirrored image makes the boss face right while moving right.
+		if ( way == 0 ) g.drawImage( img[ frm / 2 % 2 ], (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER );
+		else g.drawRegion( img[ frm / 2 % 2 ], 0, 0, ( img[ frm / 2 % 2 ] ).getWidth(), ( img[ frm / 2 % 2 ] ).getHeight(), Sprite.TRANS_MIRROR, (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	public void attack( ) {

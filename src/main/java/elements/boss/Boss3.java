@@ -68,7 +68,7 @@ public class Boss3 extends Boss{
 		imgW = img[2].getWidth();
 	}
 	public void draw(Graphics g) {
-		if(stage != 4){
+		if(stage != STAGE_SETNULL){
 			// The body is drawn right-aligned at x, and the two wing frames are placed 10 and 105
 			// pixels to its right. frm/2%2 switches frames every two ticks.
 			g.drawImage(img[frm/2%2], (int)x, (int)y, Graphics.VCENTER | Graphics.RIGHT);
@@ -201,26 +201,26 @@ public class Boss3 extends Boss{
 	public void setAttack(){
 		vx = - initVx;
 		attackFrm = 0;
-		stage = 2;
+		stage = STAGE_ATTACK;
 	}
 
 	public void update() {
 		switch(stage){
-		case 0:
+		case STAGE_COME:
 			x -= 5;
 			if(x < Globe.SW - imgW){//出现在屏幕 中间
-				stage = 1;
+				stage = STAGE_DIALOG;
 			}
 			break;
-		case 1://BOSS说话
+		case STAGE_DIALOG://BOSS说话
 			GameScreen.isDialog = true;//显示对话框
 			GameScreen.isDrawButton = true;
 			break;
-		case 2://战斗中
+		case STAGE_ATTACK://战斗中
 			attack();
 			
 			break;
-		case 3://死亡
+		case STAGE_BOMB://死亡
 			updateBomb();
 			// Score popups fire on three frames of the explosion sequence. They land only while
 			// the boss sits at the right edge, because bombFrm stays 0 until then.
@@ -266,7 +266,7 @@ public class Boss3 extends Boss{
 			// repeat.
 			if(bombFrm == 35){
 				bombFrm = 0;
-				stage = 4;
+				stage = STAGE_SETNULL;
 			}
 		}
 	}
@@ -288,7 +288,7 @@ public class Boss3 extends Boss{
 			// This is the speed that carries the boss to the right edge in 40 ticks. With SW 240
 			// and x 40 it gives 5.
 			vx = (Globe.SW - x)/40.0f;
-			stage = 3;
+			stage = STAGE_BOMB;
 			bombIndex = 0;
 			bombFrm = 0;
 			GameScreen.setallEnemyBomb();
@@ -310,7 +310,7 @@ public class Boss3 extends Boss{
 			// this.x is used because the parameter x is the hit position, which is only used for
 			// the spark.
 			vx = (Globe.SW - this.x)/40.0f;
-			stage = 3;
+			stage = STAGE_BOMB;
 			bombIndex = 0;
 			bombFrm = 0;
 			GameScreen.setallEnemyBomb();

@@ -68,7 +68,7 @@ public class Boss4 extends Boss{
 		imgW = img[0].getWidth();
 	}
 	public void draw(Graphics g) {
-		if(stage != 4){
+		if(stage != STAGE_SETNULL){
 			g.drawImage(img[0], (int)x, (int)y, Graphics.VCENTER|Graphics.HCENTER);
 		}
 	}
@@ -133,26 +133,26 @@ public class Boss4 extends Boss{
 		// vx is set here, but this boss never moves in attack(), so it stays fixed while fighting.
 		vx = - 3;
 		attackFrm = 0;
-		stage = 2;
+		stage = STAGE_ATTACK;
 	}
 
 	public void update() {
 		switch(stage){
-		case 0:
+		case STAGE_COME:
 			x -= 5;
 			// Entry ends once the image's left half reaches SW+50-imgW/2.
 			if(x < Globe.SW - imgW/2 + 50){//出现在屏幕 中间
-				stage = 1;
+				stage = STAGE_DIALOG;
 			}
 			break;
-		case 1://BOSS说话
+		case STAGE_DIALOG://BOSS说话
 			GameScreen.isDialog = true;//显示对话框
 			GameScreen.isDrawButton = true;
 			break;
-		case 2://战斗中
+		case STAGE_ATTACK://战斗中
 			attack();
 			break;
-		case 3://死亡
+		case STAGE_BOMB://死亡
 			updateBomb();
 			if(bombFrm == 2 || bombFrm == 12 || bombFrm == 22){
 				Enemy.creatScore(25,true,140,(int)x,(int)y);
@@ -195,7 +195,7 @@ public class Boss4 extends Boss{
 		}
 		if(bombFrm == 35){
 			bombFrm = 0;
-			stage = 4;
+			stage = STAGE_SETNULL;
 		}
 	}
 
@@ -204,7 +204,7 @@ public class Boss4 extends Boss{
 		hp -= b.power;
 		if(hp <= 0){
 			hp = 0;
-			stage = 3;
+			stage = STAGE_BOMB;
 			bombFrm = 0;
 			bombIndex = 0;
 			GameScreen.setallEnemyBomb();
@@ -217,7 +217,7 @@ public class Boss4 extends Boss{
 		hp -= b.power;
 		if(hp <= 0){
 			hp = 0;
-			stage = 3;
+			stage = STAGE_BOMB;
 			bombFrm = 0;
 			bombIndex = 0;
 			GameScreen.setallEnemyBomb();

@@ -59,7 +59,7 @@ public class Boss5 extends Boss {
 	}
 
 	public void draw(Graphics g) {
-		if (stage != 4) {
+		if (stage != STAGE_SETNULL) {
 			// way 0 draws the art as-is for leftward flight. way 1 mirrors it when moving right.
 			if (way == 0) {
 				g.drawImage(img[frm / 2 % 2], (int) x, (int) y,
@@ -158,27 +158,27 @@ public class Boss5 extends Boss {
 	public void setAttack() {
 		vx = -7;
 		attackFrm = 0;
-		stage = 2;
+		stage = STAGE_ATTACK;
 	}
 
 	public void update() {
 		switch (stage) {
-		case 0:
+		case STAGE_COME:
 			x -= 5;
 			// Entry stops at a fixed SW-100, not based on image width.
 			if (x < Globe.SW - 100) {// 出现在屏幕 中间
-				stage = 1;
+				stage = STAGE_DIALOG;
 			}
 			break;
-		case 1:// BOSS说话
+		case STAGE_DIALOG:// BOSS说话
 			GameScreen.isDialog = true;// 显示对话框
 			GameScreen.isDrawButton = true;
 			break;
-		case 2:// 战斗中
+		case STAGE_ATTACK:// 战斗中
 			attack();
 
 			break;
-		case 3:// 死亡
+		case STAGE_BOMB:// 死亡
 			updateBomb();
 			if (bombFrm == 2 || bombFrm == 12 || bombFrm == 22) {
 				Enemy.creatScore(26, true, 140, (int) x, (int) y);
@@ -218,7 +218,7 @@ public class Boss5 extends Boss {
 		}
 		if (bombFrm == 35) {
 			bombFrm = 0;
-			stage = 4;
+			stage = STAGE_SETNULL;
 		}
 	}
 
@@ -229,7 +229,7 @@ public class Boss5 extends Boss {
 		// A hit does not change speed here, unlike Boss3.
 		if (hp <= 0) {
 			hp = 0;
-			stage = 3;
+			stage = STAGE_BOMB;
 			bombFrm = 0;
 			bombIndex = 0;
 			GameScreen.setallEnemyBomb();
@@ -246,7 +246,7 @@ public class Boss5 extends Boss {
 		hp -= b.power;
 		if (hp <= 0) {
 			hp = 0;
-			stage = 3;
+			stage = STAGE_BOMB;
 			bombFrm = 0;
 			bombIndex = 0;
 			GameScreen.setallEnemyBomb();

@@ -49,14 +49,14 @@ public Boss6(int x,int y,int gameCount){
 	 * 2 frames. Strips img[2] and img[3] each hold 3 frames side by side, cut out with width/3.
 	 */
 	public void draw(Graphics g) {
-		if(stage!=4){
-			g.drawImage(img[frm/2%2], (int)x, (int)y, 3);
-			if(stage!=3){
+		if(stage!=STAGE_SETNULL){
+			g.drawImage(img[frm/2%2], (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER);
+			if(stage!=STAGE_BOMB){
 				// img[2] is drawn only while landed. img[3] is drawn in stages 0 to 2 whether
 				// landed or not.
 				if(isOnland)
-				g.drawRegion(img[2], frm/2%3*img[2].getWidth()/3, 0, img[2].getWidth()/3, img[2].getHeight(), 0, (int)x-25, (int)y+128, 6);
-				g.drawRegion(img[3], frm/2%3*img[3].getWidth()/3, 0, img[3].getWidth()/3, img[3].getHeight(), 0, (int)x+25, (int)y-20, 6);
+				g.drawRegion(img[2], frm/2%3*img[2].getWidth()/3, 0, img[2].getWidth()/3, img[2].getHeight(), 0, (int)x-25, (int)y+128, Graphics.VCENTER | Graphics.LEFT);
+				g.drawRegion(img[3], frm/2%3*img[3].getWidth()/3, 0, img[3].getWidth()/3, img[3].getHeight(), 0, (int)x+25, (int)y-20, Graphics.VCENTER | Graphics.LEFT);
 			}
 		}
 	}
@@ -159,7 +159,7 @@ public void attack(){
 public void setAttack() {
 	vx=-3f;
 	attackFrm=0;
-	stage=2;
+	stage=STAGE_ATTACK;
 }
 
 	/**
@@ -172,22 +172,22 @@ public void setAttack() {
 		frm%=10240;
 		
 		switch(stage){
-		case 0:// move to stage
+		case STAGE_COME:// move to stage
 			x-=5f;
 			// initX records where the entry slide stops. Every landing returns the boss to this x.
 			if(x<Globe.SW-imgW/2+50){
 				initX=(int)x;
-				stage=1;
+				stage=STAGE_DIALOG;
 			}
 			break;
-		case 1:// specify stage
+		case STAGE_DIALOG:// specify stage
 			GameScreen.isDialog=true;
 			GameScreen.isDrawButton=true;
 			break;
-		case 2:// attack stage
+		case STAGE_ATTACK:// attack stage
 			attack();
 			break;
-		case 3://dead stage
+		case STAGE_BOMB://dead stage
 			updateBomb();
 			// A score is spawned three times during the explosion, at bomb frames 2, 12 and 22.
 			if(bombFrm==2||bombFrm==12||bombFrm==22){
@@ -195,7 +195,7 @@ public void setAttack() {
 			}
 				
 			break;
-		case 4://end stage
+		case STAGE_SETNULL://end stage
 				break;
 		}
 	}
@@ -242,7 +242,7 @@ public void setAttack() {
 		// The explosion lasts 35 frames, after which the boss stops drawing.
 		if(bombFrm==35){
 			bombFrm=0;
-			stage=4;
+			stage=STAGE_SETNULL;
 		}
 	}
 	
@@ -252,7 +252,7 @@ public void setAttack() {
 		// A lethal hit clamps hp to 0 and restarts the bomb sequence from its first row.
 		if(hp<=0){
 			hp=0;
-			stage=3;//dead state
+			stage=STAGE_BOMB;//dead state
 			bombFrm=0;
 			bombIndex=0;
 				GameScreen.setallEnemyBomb();
@@ -266,7 +266,7 @@ public void setAttack() {
 		hp-=b.power;
 		if(hp<=0){
 			hp=0;
-			stage=3;//dead state
+			stage=STAGE_BOMB;//dead state
 			bombFrm=0;
 			bombIndex=0;
 				GameScreen.setallEnemyBomb();

@@ -206,7 +206,7 @@ public class GameMidlet extends Activity{
               case 111:  
             	  doRecharge();
             	  break;  
-              case 222 : //前台升级
+              case STAGE_UPDATE : //前台升级
 					 mUpdateManager = new UpdateManager(Globe.context);
 					 mUpdateManager.checkUpdateInfo();
               	break;
