@@ -285,8 +285,8 @@ public class Boss3 extends Boss{
 		}
 		if(hp <= 0){
 			hp = 0;
-			// This is the speed that carries the boss to the right edge in 40 ticks. With SW 240
-			// and x 40 it gives 5.
+			// This is the speed that carries the boss to the right edge in 40 ticks. With SW 640
+			// and x 440 it gives 5.
 			vx = (Globe.SW - x)/40.0f;
 			stage = STAGE_BOMB;
 			bombIndex = 0;
