@@ -64,23 +64,23 @@ public class GameServer {
 		offered = version;
 	}
 
-	static synchronized void handle(HttpExchange x) throws IOException {
+	static synchronized void handle(HttpExchange exchange) throws IOException {
 		byte[] out;
-		if (x.getRequestURI().getPath().equals("/apk")) {
+		if (exchange.getRequestURI().getPath().equals("/apk")) {
 			out = ("tank " + offered).getBytes("UTF-8");
 		} else {
 			String r;
 			try {
-				r = reply(x.getRequestURI().getPath().substring(1), new JSONObject(new String(x.getRequestBody().readAllBytes(), "UTF-8")),
-						x.getRequestHeaders().getFirst("Host")).toString();
+				r = reply(exchange.getRequestURI().getPath().substring(1), new JSONObject(new String(exchange.getRequestBody().readAllBytes(), "UTF-8")),
+						exchange.getRequestHeaders().getFirst("Host")).toString();
 			} catch (JSONException e) {
 				r = "{\"code\":9,\"msg\":\"bad request\"}";
 			}
 			out = r.getBytes("UTF-8");
 		}
-		x.sendResponseHeaders(200, out.length);
-		x.getResponseBody().write(out);
-		x.close();
+		exchange.sendResponseHeaders(200, out.length);
+		exchange.getResponseBody().write(out);
+		exchange.close();
 	}
 
 	static JSONObject fail(String msg) throws JSONException {
@@ -128,12 +128,12 @@ public class GameServer {
 			scores.put(acc, q.getInt("score"));
 			break;
 		case "scores":
-			List<Map.Entry<String, Integer>> l = new ArrayList<Map.Entry<String, Integer>>(scores.entrySet());
-			l.sort((a, b) -> b.getValue() - a.getValue());
+			List<Map.Entry<String, Integer>> ranked = new ArrayList<Map.Entry<String, Integer>>(scores.entrySet());
+			ranked.sort((a, b) -> b.getValue() - a.getValue());
 			JSONArray list = new JSONArray();
 			int start = q.getInt("start");
-			for (int i = start; i < l.size() && i < start + q.getInt("count"); i++) {
-				list.put(new JSONObject().put("name", l.get(i).getKey()).put("score", l.get(i).getValue()));
+			for (int i = start; i < ranked.size() && i < start + q.getInt("count"); i++) {
+				list.put(new JSONObject().put("name", ranked.get(i).getKey()).put("score", ranked.get(i).getValue()));
 			}
 			r.put("list", list);
 			break;

@@ -418,28 +418,28 @@ public class Bullet {
 				temp[12]=0x00ffc129;
 				temp[13]=0x00ff7f11;
 				temp[14]=0x00f30006;
-				int angle=Hero.angle;
+				int heroAngle=Hero.angle;
 				// Beam length R is the shorter of the distances to the right edge and to the top
 				// edge along the hero's angle.
-				int R1=Math.abs((int)((GameScreen.GW+20-GameScreen.hero.x)/Globe.cos[angle]));
-				int R2=Math.abs((int)((GameScreen.hero.y)/Globe.sin[angle]));
+				int R1=Math.abs((int)((GameScreen.GW+20-GameScreen.hero.x)/Globe.cos[heroAngle]));
+				int R2=Math.abs((int)((GameScreen.hero.y)/Globe.sin[heroAngle]));
 				int R;
 				if (R2>R1) {R=R1;}else {R=R2;}
 				if (Hero.isDemo) {
-					R1=Math.abs((int)((GameScreen.GW-20-GameScreen.hero.x)/Globe.cos[angle]));
-					R2=Math.abs((int)((startY-276)/Globe.sin[angle]));
+					R1=Math.abs((int)((GameScreen.GW-20-GameScreen.hero.x)/Globe.cos[heroAngle]));
+					R2=Math.abs((int)((startY-276)/Globe.sin[heroAngle]));
 					if (R2>R1) {R=R1;}else {R=R2;}
 				}
-				int endX=startX+(int)(R*Globe.cos[angle]);
-				int endY=startY-(int)(R*Globe.sin[angle]);
+				int endX=startX+(int)(R*Globe.cos[heroAngle]);
+				int endY=startY-(int)(R*Globe.sin[heroAngle]);
 				for (int i = 0; i < temp.length; i++) {
 					g.setColor(temp[i]);
-					if (angle<45) {
+					if (heroAngle<45) {
 						// The 15 colour lines are offset by i-7, so the bright centre line lies on
 						// the aim line.
 						g.drawLine(startX, startY+i-temp.length/2, endX, endY+i-temp.length/2);
 					}
-					else if (angle<135) {
+					else if (heroAngle<135) {
 						g.drawLine(startX-i+temp.length/2, startY, endX-i+temp.length/2, endY);
 					}
 					else {

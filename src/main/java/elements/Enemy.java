@@ -36,7 +36,7 @@ public class Enemy extends Trajectory {
      * Indexed by enemy type, so it must keep 21 rows in the same order as the hp, size and
      * movement tables.
      */
-    public static int[][] attackId = { //攻击类型
+    public static int[][] attackIdTable = { //攻击类型
             {0}, {1}, {4}, {2}, {4, 8}, {3}, {1, 2, 3}, {1, 2, 3}, {1, 2, 3}, {3, 8},
             {4, 2, 8, 7}, {5, 3, 8, 7}, {6}, {6}, {6}, {6}, {0}, {0}, {0}, {0}, {0},
     };
@@ -71,7 +71,7 @@ public class Enemy extends Trajectory {
                 power /= 5;
             }
             setMove(type);
-            setAttackId(attackId[type]);
+            setAttackId(attackIdTable[type]);
             int[][] temp = {
                     {60, 25}, {60, 30}, {60, 25}, {60, 30}, {60, 30}, {60, 30}, {80, 30},
                     {80, 50}, {80, 30}, {80, 50}, {140, 60}, {170, 80}, {70, 30}, {70, 30}, {80, 30}, {60, 30}, {40, 40}, {50, 50}, {50, 50}, {50, 35}, {55, 45}

@@ -227,23 +227,23 @@ public class EnemyPart extends Enemy {
 
     @Override
     public void drawMove(Graphics g) {
-        int type = this.type - 100;
+        int partIndex = this.type - 100;
         // This table must not exceed the image counts in creatImage. Type 105 is handled
         // separately below.
-        int tempImageId = (drawFrm % new int[]{3, 3, 3, 1, 1, 1, 1, 2}[type]);
-        if (type == 5) {
+        int tempImageId = (drawFrm % new int[]{3, 3, 3, 1, 1, 1, 1, 2}[partIndex]);
+        if (partIndex == 5) {
             // With 30 frames covering 180 degrees, each frame is 6 degrees. Angles of 180 and
             // above reuse those frames rotated 180 degrees, so 200 uses frame 3 rotated.
             if (angle < 180) {
-                g.drawImage(img[type][angle / 6], (int) x, (int) y, Graphics.HCENTER
+                g.drawImage(img[partIndex][angle / 6], (int) x, (int) y, Graphics.HCENTER
                         | Graphics.VCENTER);
             } else {//反转放对齐
                 g.drawRegion(
-                        img[type][(angle - 180) / 6],
+                        img[partIndex][(angle - 180) / 6],
                         0,
                         0,
-                        img[type][(angle - 180) / 6].getWidth(),
-                        img[type][(angle - 180) / 6].getHeight(),
+                        img[partIndex][(angle - 180) / 6].getWidth(),
+                        img[partIndex][(angle - 180) / 6].getHeight(),
                         Sprite.TRANS_ROT180, (int) x, (int) y,
                         Graphics.HCENTER | Graphics.VCENTER
                 );
@@ -251,24 +251,24 @@ public class EnemyPart extends Enemy {
         } else {
             if (isOnland) {
                 if (way == 1) {
-                    g.drawImage(img[type][tempImageId],
+                    g.drawImage(img[partIndex][tempImageId],
                             (int) x,
                             GameScreen.hero.y + 20,
                             Graphics.HCENTER | Graphics.BOTTOM);
                 } else {//反转放对齐
-                    g.drawRegion(img[type][tempImageId], 0, 0, img[type][tempImageId]
-                                    .getWidth(), img[type][tempImageId].getHeight(), Sprite.TRANS_MIRROR,
+                    g.drawRegion(img[partIndex][tempImageId], 0, 0, img[partIndex][tempImageId]
+                                    .getWidth(), img[partIndex][tempImageId].getHeight(), Sprite.TRANS_MIRROR,
                             (int) x,
                             GameScreen.hero.y + 20, Graphics.HCENTER | Graphics.BOTTOM);
                 }
             } else {
                 if (way == 1) {
-                    g.drawImage(img[type][tempImageId], (int) x, (int) y,
+                    g.drawImage(img[partIndex][tempImageId], (int) x, (int) y,
                             Graphics.HCENTER | Graphics.VCENTER);
                 } else {//反转放对齐
-                    g.drawRegion(img[type][tempImageId], 0, 0,
-                            img[type][tempImageId].getWidth(),
-                            img[type][tempImageId].getHeight(), Sprite.TRANS_MIRROR, (int) x,
+                    g.drawRegion(img[partIndex][tempImageId], 0, 0,
+                            img[partIndex][tempImageId].getWidth(),
+                            img[partIndex][tempImageId].getHeight(), Sprite.TRANS_MIRROR, (int) x,
                             (int) y, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
@@ -277,14 +277,14 @@ public class EnemyPart extends Enemy {
 
     @Override
     public void drawZhuihui(Graphics g) {
-        int type = this.type - 100;
+        int partIndex = this.type - 100;
         if (way == 1) {
-            g.drawImage(img[type][img[type].length - 1], (int) x, (int) y,
+            g.drawImage(img[partIndex][img[partIndex].length - 1], (int) x, (int) y,
                     Graphics.HCENTER | Graphics.VCENTER);
         } else {//反转放对齐
-            g.drawRegion(img[type][img[type].length - 1], 0, 0,
-                    img[type][img[type].length - 1].getWidth(),
-                    img[type][img[type].length - 1].getHeight(), Sprite.TRANS_MIRROR,
+            g.drawRegion(img[partIndex][img[partIndex].length - 1], 0, 0,
+                    img[partIndex][img[partIndex].length - 1].getWidth(),
+                    img[partIndex][img[partIndex].length - 1].getHeight(), Sprite.TRANS_MIRROR,
                     (int) x,
                     (int) y, Graphics.HCENTER | Graphics.VCENTER);
         }

@@ -260,12 +260,12 @@ public class Hero {
 	}
 
 	/**
-	 * The type index selects the duration: 0 gives 48 frames, 1 gives 166. Any other value throws.
+	 * durationIndex selects the duration: 0 gives 48 frames, 1 gives 166. Any other value throws.
 	 */
-	public void setWudi(boolean isWudi_, int type) {
+	public void setWudi(boolean isWudi_, int durationIndex) {
 		isWudi = isWudi_;
 		wudiFrm = 0;
-		wudiFrmMax = new int[] { 48, 166 }[type];
+		wudiFrmMax = new int[] { 48, 166 }[durationIndex];
 	}
 
 	/**

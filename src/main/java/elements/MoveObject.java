@@ -16,7 +16,7 @@ public class MoveObject {
 
 	public boolean isFinal = false;
 	public int frm = 0, endFrm = 0;
-	public boolean has = false;
+	public boolean hasEndFrm = false;
 
 	public MoveObject(float x, float y) {
 		this.x = x;
@@ -30,7 +30,7 @@ public class MoveObject {
 		inintY = y;
 		moveStage = MOVE_NORMAL;
 		isFinal = true;
-		has = false;
+		hasEndFrm = false;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class MoveObject {
 	public void setMoveAim(float x, float y, int v) {
 		frm = 0;
 		endFrm = 0;
-		has = false;
+		hasEndFrm = false;
 		inintX = this.x;
 		inintY = this.y;
 		aimX = x;
@@ -88,11 +88,11 @@ public class MoveObject {
 		}
 
 		if (((x - inintX) * (x - inintX) + (y - inintY) * (y - inintY)) > tempD) {
-			if (isFinal && !has) {
+			if (isFinal && !hasEndFrm) {
 				// Timed mode: the midpoint was reached after frm-1 frames, so the move ends at
 				// twice that count.
 				endFrm = (frm - 1) * 2;
-				has = true;
+				hasEndFrm = true;
 			}
 			if (isFinal)
 				v -= a * 9 / 10;

@@ -20,7 +20,7 @@ public class Trajectory {
 	public int offsetRand = 50;
 	public int trajectoryFrm = 0;
 	
-	public int style = 0;
+	public int enemyType = 0;
 	public boolean isOnland = false;
 	
 	public void setAttackId( int[] attackId ) {
@@ -32,8 +32,8 @@ public class Trajectory {
 	 * terms are negated so that positive angles point up the screen. isOnland is only ever set
 	 * here, never cleared.
 	 */
-	public void setMoveId( int moveId, int style ) {
-		this.style = style;
+	public void setMoveId( int moveId, int enemyType ) {
+		this.enemyType = enemyType;
 		trajectoryFrm = 0;
 		this.moveId = moveId;
 		

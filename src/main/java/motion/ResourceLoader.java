@@ -22,14 +22,14 @@ public class ResourceLoader implements MSpriteImageLoader{
     }
 
     @Override
-    public Image loadImageClip(String spriteName, Image image, int x, int y , int w, int h,int orientationUsedInStudio) {
+    public Image loadImageClip(String imagePath, Image image, int x, int y , int w, int h,int index) {
         //Cuts the clip out of the source image
         return Image.createImage(image, x, y , w, h, 0);
     }
 
     @Override
-    public Image loadImage(String spriteName,int imageNo) {
-        String srcPath = "/" + spriteName;
+    public Image loadImage(String imagePath,int imageNo) {
+        String srcPath = "/" + imagePath;
         return loadImage(srcPath);
     }
     

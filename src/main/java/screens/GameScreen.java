@@ -398,13 +398,13 @@ public class GameScreen extends Screen {
 	public static void drawDialog(Graphics g){
 		if (isDialog) {
 			int H = 100;
-			int H_ = 30;
+			int lineH = 30;
 			int startY = Globe.SH - H;
 			g.drawImage(imgBotton[1],0,Globe.SH,Graphics.BOTTOM | Graphics.LEFT);
 			for (int i = dialogIndexStart; i < dialogIndexStart + dialogIndexNum && i < currentDialog[dialogIndex].length; i++) {
 				if (currentDialog[dialogIndex][i] != null) {
 					g.setColor(0xd8ff85);
-					g.drawString(currentDialog[dialogIndex][i], 10, startY + 10 + (i - dialogIndexStart) * H_, Graphics.LEFT | Graphics.TOP);
+					g.drawString(currentDialog[dialogIndex][i], 10, startY + 10 + (i - dialogIndexStart) * lineH, Graphics.LEFT | Graphics.TOP);
 				}
 			}
 		}

@@ -88,10 +88,10 @@ public class SelectTankScreen extends Screen {
 		drawButton(g, frm, false, 1);
 		g.setColor(0xD8FF85);
 		// Names and weapons are indexed by selectIndex and must keep four entries in tank order.
-		String[] s = { "孤狼", "红狼", "雷狱狼", "战狼" };
-		String[] w = { "制导导弹", "激光枪", "磁道波", "电浆炮" };
-		g.drawString(s[selectIndex], 95, 322, Graphics.LEFT | Graphics.BOTTOM);
-		g.drawString(w[selectIndex], 95, 368, Graphics.LEFT | Graphics.BOTTOM);
+		String[] tankNames = { "孤狼", "红狼", "雷狱狼", "战狼" };
+		String[] weaponNames = { "制导导弹", "激光枪", "磁道波", "电浆炮" };
+		g.drawString(tankNames[selectIndex], 95, 322, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawString(weaponNames[selectIndex], 95, 368, Graphics.LEFT | Graphics.BOTTOM);
 		g.drawString(Hero.heroPower[selectIndex] + "", 95, 414, Graphics.LEFT | Graphics.BOTTOM);
 		g.drawString(Hero.heroHp[selectIndex] + "", 95, 460, Graphics.LEFT | Graphics.BOTTOM);
 

@@ -136,8 +136,8 @@ public void attack(){
 			if(attackFrm%(12-attackStage*2)==0){
 				if(Globe.getRandom(100)<20){
 					int i=Globe.getRandom(3);
-					int index[]={103,104,107};
-					GameScreen.vecEnemy.addElement(new EnemyPart(index[i],x,y,0,0));				
+					int partTypes[]={103,104,107};
+					GameScreen.vecEnemy.addElement(new EnemyPart(partTypes[i],x,y,0,0));				
 				}
 				if(Globe.getRandom(100)<10){
 					GameScreen.vecEnemy.addElement(new EnemyPart(Globe.getRandom(3)+100,x,y,0,0));		

@@ -25,13 +25,13 @@ public class RecordStore {
 	
 	private String recordName;
 	private File mFile;
-	private Vector<Integer> size;
+	private Vector<Integer> recordSizes;
 	private int recordNum;
 	private long lastModifiedTime;
 	private int curId;
 	
 	private RecordStore(){
-		size=new Vector<Integer>();
+		recordSizes=new Vector<Integer>();
 		recordName="";
 		mFile=null;
 		recordNum=0;
@@ -51,9 +51,9 @@ public class RecordStore {
 	public static void deleteRecordStore(String recordStoreName){
 		File file=Globe.context.getDir("rms_"+recordStoreName, Activity.MODE_PRIVATE);
 		if(file.exists()){
-			String[] recordName=file.list();
-			for(int i=0;i<recordName.length;i++){
-				new File(file,recordName[i]).delete();
+			String[] fileNames=file.list();
+			for(int i=0;i<fileNames.length;i++){
+				new File(file,fileNames[i]).delete();
 			}
 			file.delete();
 		}
@@ -83,8 +83,8 @@ public class RecordStore {
 				dos.writeLong(lastModifiedTime);
 				dos.writeInt(recordNum);
 				
-				for(int i=0;i<size.size();i++)
-					dos.writeInt(size.elementAt(i));
+				for(int i=0;i<recordSizes.size();i++)
+					dos.writeInt(recordSizes.elementAt(i));
 				
 				fos.write(bos.toByteArray());
 				
@@ -105,12 +105,12 @@ public class RecordStore {
 		// example, deleting 2 of 4 moves r3 to r2 and r4 to r3.
 		for(int i=recordId+1;i<=recordNum;i++){
 			File newFile=new File(mFile,"r"+Integer.toString(i-1));
-			File file1=new File(mFile, "r"+Integer.toString(i));
-			file1.renameTo(newFile);
+			File oldFile=new File(mFile, "r"+Integer.toString(i));
+			oldFile.renameTo(newFile);
 		}
 		// record ids are 1-based, the size list is 0-based
-		if(recordId>=1&&recordId<=size.size())
-			size.remove(recordId-1);
+		if(recordId>=1&&recordId<=recordSizes.size())
+			recordSizes.remove(recordId-1);
 		lastModifiedTime=System.currentTimeMillis();
 		recordNum--;
 		
@@ -132,7 +132,7 @@ public class RecordStore {
 			os.close();
 			// The size is appended, not stored at recordId-1. getRecordSize only matches when
 			// records are added in id order.
-			size.add(new Integer(numBytes));
+			recordSizes.add(new Integer(numBytes));
 			
 			lastModifiedTime=System.currentTimeMillis();
 		} catch (IOException e) {
@@ -189,10 +189,10 @@ public class RecordStore {
 	}
 	
 	public int getRecordSize(int recordId){
-		int len=size.size();
+		int len=recordSizes.size();
 		if (recordId >= 1 && recordId <= len)
         {
-            return size.elementAt(recordId -1);
+            return recordSizes.elementAt(recordId -1);
         }
 		return 0;
 	}
@@ -200,11 +200,11 @@ public class RecordStore {
 	public int getSize(){
 	
 		int s=0;
-		if (size == null)
+		if (recordSizes == null)
             throw new NullPointerException();
-		int len=size.size();
+		int len=recordSizes.size();
 		for(int i=0;i<len;i++)
-			s+=(size.elementAt(i));
+			s+=(recordSizes.elementAt(i));
 		return s;
 	}
 	
@@ -223,7 +223,7 @@ public class RecordStore {
 			// recordId must be within the size list, or set throws. That exception is not an
 			// IOException, so it reaches the caller.
 			if(recordId>0)
-				size.set(recordId-1, new Integer(numBytes));
+				recordSizes.set(recordId-1, new Integer(numBytes));
 			lastModifiedTime=System.currentTimeMillis();
 			
 		} catch (IOException e) {
@@ -283,14 +283,14 @@ public class RecordStore {
 					FileInputStream fis=new FileInputStream(file_config);
 					byte[] data=new byte[fis.available()];
 					fis.read(data);
-					ByteArrayInputStream bout=new ByteArrayInputStream(data);
-					DataInputStream dis=new DataInputStream(bout);
+					ByteArrayInputStream bin=new ByteArrayInputStream(data);
+					DataInputStream dis=new DataInputStream(bin);
 					record.lastModifiedTime=dis.readLong();
 					record.recordNum=dis.readInt();
 					for(int i=0;i<record.recordNum;i++){
-						record.size.addElement(new Integer(dis.readInt()));
+						record.recordSizes.addElement(new Integer(dis.readInt()));
 					}
-					bout.close();
+					bin.close();
 					fis.close();
 					
 				 }catch(FileNotFoundException e){

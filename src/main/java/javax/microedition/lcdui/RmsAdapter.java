@@ -282,8 +282,8 @@ public class RmsAdapter {
 				DataInputStream din = new DataInputStream(
 						new ByteArrayInputStream(data));
 				din.readUTF();
-				int getLength = din.readInt();
-				data = new byte[getLength];
+				int length = din.readInt();
+				data = new byte[length];
 				int bytesRead = 0;
 				// Loops because read may return fewer bytes than asked. It stops early at end of
 				// stream, leaving the tail zeroed.

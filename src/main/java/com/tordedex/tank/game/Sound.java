@@ -29,9 +29,9 @@ public class Sound {
     	soundPoolMap = new HashMap<Integer,SoundObject>();
 	}
 	public void setVolume(float volume){
-		int a = (int)((volume*100)*maxVolume/100);
+		int streamVolume = (int)((volume*100)*maxVolume/100);
 		am.setSpeakerphoneOn(false);
-		am.setStreamVolume(AudioManager.STREAM_MUSIC, a,0);
+		am.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume,0);
 	}
 	
 	public void setBgSoundVolume(float volume){
